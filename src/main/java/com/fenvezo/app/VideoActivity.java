@@ -121,8 +121,9 @@ public class VideoActivity extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		// From Android 9 on, onStop has cleared videoView by now: onPause kept its position.
+		outState.putInt("videoPosition", videoPosition);
 		if (videoView != null) {
-			// Skipped when onStop has already cleared videoView, so no position is saved then.
 			outState.putInt("videoPosition", videoView.getCurrentPosition());
 		}
 		AppLog.Debug("Tamsin",
@@ -150,6 +151,8 @@ public class VideoActivity extends Activity {
 		if (videoView != null && videoView.isPlaying()) {
 			videoView.pause();
 		}
+		if (videoView != null)
+			videoPosition = videoView.getCurrentPosition();
 		super.onPause();
 	}
 
