@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public class AppLog 
 {
-	private static final String TAG = "fenvezo";
+	private static final String TAG = "IPF";
 
 	public static void Debug(String msg) 
 	{
