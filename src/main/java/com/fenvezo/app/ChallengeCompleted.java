@@ -66,8 +66,8 @@ public class ChallengeCompleted extends Activity
 				Intent intent = new Intent(ChallengeCompleted.this, Question.class);
 				overridePendingTransition(0, 0);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				((Scores)Scores.context).finish();
 				finish();
 				// Calling this after finish() suppresses the exit animation of this screen.

@@ -213,6 +213,9 @@ public class Question extends Activity  implements WaveformView.WaveformListener
 	private void generateMediaPlayerUI(){
 		// These are cleared so onPlay ignores taps until the background thread has a player for
 		// the new clip. It also stops loadGUI from reusing the previous waveform.
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = null;
 		mIsPlaying = false;
 		mSoundFile = null;
@@ -295,8 +298,8 @@ public class Question extends Activity  implements WaveformView.WaveformListener
 					Intent restartMain = new Intent(Question.this,Question.class);
 					overridePendingTransition(0, 0);
 					restartMain.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-					restartMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					restartMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					restartMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					restartMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Question.this.finish();
 					overridePendingTransition(0, 0);
 					startActivity(restartMain);
@@ -306,7 +309,7 @@ public class Question extends Activity  implements WaveformView.WaveformListener
 			case R.id.btn_back:
 				Intent back = new Intent(Question.this,Tutorial.class);
 				back.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				back.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				back.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(back);
 				((Tutorial) Tutorial.context).finish();
 				Question.this.finish();
@@ -534,6 +537,7 @@ public class Question extends Activity  implements WaveformView.WaveformListener
 	                    // shows as 3500 ms.
 	                    mPlayer.setDataSource(subsetInputStream.getFD(), startByte,
 	                            endByte - startByte);
+	                    subsetInputStream.close();
 	                    mPlayer.prepare();
 	                    mPlayStartOffset = mPlayStartMsec;
 	                } catch (Exception e) {
@@ -897,7 +901,7 @@ public class Question extends Activity  implements WaveformView.WaveformListener
         
         if (mPlayer != null) {
             mPlayer.reset();
-            mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mPlayer.release();
         }
         mPlayStartOffset = 0;
        

@@ -171,7 +171,7 @@ public class Scores extends Activity
 			{
 				Intent intent = new Intent(Scores.this,Tutorial.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 				((Tutorial)Tutorial.context).finish();
 				finish();
@@ -182,8 +182,8 @@ public class Scores extends Activity
 				Intent intent = new Intent(Scores.this, Question.class);
 				overridePendingTransition(0, 0);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				finish();
 				overridePendingTransition(0, 0);
 				startActivity(intent);

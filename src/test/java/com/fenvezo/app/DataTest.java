@@ -2,7 +2,6 @@ package com.fenvezo.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -126,11 +125,9 @@ public class DataTest {
 		for (int code = 1; code <= 5; code++)
 			assertEquals("fonts/" + fonts[code - 1] + ".ttf", font(Common.getTypeFace(context, code)));
 
-		assertEquals("fonts/GOTHICB.TTF", font(new IPFTextView(context, null, 0).getTypeface()));
-		Typeface plain = new TextView(context).getTypeface();
-		assertEquals(plain, new IPFTextView(context, null).getTypeface());
-		assertEquals(plain, new IPFTextView(context).getTypeface());
-		assertNotEquals(plain, new IPFTextView(context, null, 0).getTypeface());
+		TextView[] views = { new IPFTextView(context, null, 0), new IPFTextView(context, null), new IPFTextView(context) };
+		for (TextView view : views)
+			assertEquals("fonts/GOTHICB.TTF", font(view.getTypeface()));
 	}
 
 	/** The app's context, with its AppTarget string replaced. */

@@ -25,15 +25,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 /** The quiz, from Tutorial's start to Scores, played as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +47,7 @@ public class QuizTest {
 
 	private final List<MediaPlayer> players = new CopyOnWriteArrayList<>();
 	private Tutorial tutorial;
+	private ActivityController<Question> controller;
 	private Question quiz;
 
 	@Before
@@ -51,7 +58,8 @@ public class QuizTest {
 		tutorial = Robolectric.buildActivity(Tutorial.class).setup().get();
 		tutorial.findViewById(R.id.btnStartTest).performClick();
 		Intent start = shadowOf(tutorial).getNextStartedActivity();
-		quiz = Robolectric.buildActivity(Question.class, start).setup().get();
+		controller = Robolectric.buildActivity(Question.class, start).setup();
+		quiz = controller.get();
 	}
 
 	/** Waits for the quiz's threads to ready the player and read the clip. */
@@ -75,6 +83,25 @@ public class QuizTest {
 		waveform.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 40, 0));
 		waveform.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 40, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** How many of this process's file descriptors are open on the file. */
+	private static long descriptorsOn(File file) throws IOException {
+		Path target = file.getCanonicalFile().toPath();
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).equals(target);
+				} catch (IOException e) {
+					return false;
+				}
+			}).count();
+		}
+	}
+
+	private void assertReleased(List<MediaPlayer> old) {
+		for (MediaPlayer player : old)
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	private boolean playing() {
@@ -111,6 +138,7 @@ public class QuizTest {
 
 		for (int n = 0; n < 5; n++) {
 			awaitClip();
+			assertReleased(players.subList(0, players.size() - 1));
 			Questions clip = audio.getQuestionFromID(quiz, Question.randomNumbers.get(n));
 			assertEquals("Clip " + (n + 1), ((TextView) quiz.findViewById(R.id.txt_clip_no)).getText().toString());
 			File copy = new File(Common.getAppResourcesDirectoryPath(quiz) + clip.getAudioName() + ".mp3");
@@ -122,6 +150,7 @@ public class QuizTest {
 
 			tapWaveform();
 			assertTrue(playing());
+			assertEquals(0, descriptorsOn(copy));
 			for (int answer : ANSWERS)
 				assertTrue(quiz.findViewById(answer).isEnabled());
 			playToEnd();
@@ -155,7 +184,7 @@ public class QuizTest {
 	}
 
 	@Test
-	public void secondTapPauses() throws Exception {
+	public void secondTapPausesAndLeavingReleasesThePlayer() throws Exception {
 		awaitClip();
 		tapWaveform();
 		assertTrue(playing());
@@ -165,6 +194,9 @@ public class QuizTest {
 		assertEquals(quiz.getResources().getColor(R.color.waveform_unselected_Pause),
 				WaveformView.mUnselectedLinePaint.getColor());
 		assertTrue(quiz.findViewById(R.id.btn_play).isShown());
+
+		controller.pause().stop().destroy();
+		assertReleased(players);
 	}
 
 	@Test

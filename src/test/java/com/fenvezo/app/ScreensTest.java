@@ -142,7 +142,10 @@ public class ScreensTest {
 		assertEquals(done.getString(R.string.GLOBAL_URL), browser.getDataString());
 
 		done.findViewById(R.id.buttonRestart).performClick();
-		assertEquals(Question.class.getName(), next(done));
+		Intent restart = shadowOf(done).getNextStartedActivity();
+		assertEquals(Question.class.getName(), restart.getComponent().getClassName());
+		int flags = Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK;
+		assertEquals(flags, restart.getFlags() & flags);
 		assertTrue(done.isFinishing() && scores.isFinishing());
 	}
 }

@@ -77,6 +77,7 @@ public class Audio {
 			quesQuestions.setAudioDescription(cursor.getString(2));
 			quesQuestions.setAudioCorrectAns(cursor.getInt(3));
 			quesQuestions.setAudioIsActive(cursor.getInt(4));
+			quesQuestions.setId(number);
 		}
 
 		cursor.close();
@@ -118,6 +119,8 @@ public class Audio {
 			return sounds;
 		}
 
+		dbHelper.closeDB();
+		cursor.close();
 		return sounds;
 	}
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 public class IPFTextView extends TextView
 {
 	/**
-	 * Only this constructor applies the asset font. The other two keep the default typeface.
+	 * The other two constructors hand on to this one, so each applies the asset font.
 	 */
 	public IPFTextView(Context context, AttributeSet attrs, int defStyle) 
 	{
@@ -26,12 +26,12 @@ public class IPFTextView extends TextView
 
 	public IPFTextView(Context context, AttributeSet attrs) 
 	{
-		super(context, attrs);
+		this(context, attrs, android.R.attr.textViewStyle);
 	}
 
 	public IPFTextView(Context context) 
 	{
-		super(context);
+		this(context, null);
 	}
 
 }
