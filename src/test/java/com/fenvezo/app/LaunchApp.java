@@ -26,7 +26,6 @@ public class LaunchApp {
 
 	@Test
 	public void launch() throws Exception {
-		Host.decodeMedia();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.fenvezo.app");
 		Activity activity = Robolectric.buildActivity(

@@ -33,6 +33,7 @@ public class WaveformTest {
 
 	private File file(byte[] data) throws IOException {
 		File file = File.createTempFile("clip", ".mp3");
+		file.deleteOnExit();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(data);
 		}
@@ -45,15 +46,15 @@ public class WaveformTest {
 		// The placeholder lasts 5.04 s, at 1152 samples a frame of 44100 Hz.
 		assertEquals(44100, clip.getSampleRate());
 		assertEquals(1152, clip.getSamplesPerFrame());
-		assertEquals(5.04 * 44100 / 1152, clip.getNumFrames(), 1.5);
-		for (int i = 1; i < clip.getNumFrames(); i++)
+		int[] gains = clip.getFrameGains();
+		assertEquals(5.04 * 44100 / 1152, gains.length, 1.5);
+		for (int i = 1; i < gains.length; i++)
 			assertTrue(clip.getSeekableFrameOffset(i) > clip.getSeekableFrameOffset(i - 1));
 		assertEquals(-1, clip.getSeekableFrameOffset(-1));
-		assertEquals(-1, clip.getSeekableFrameOffset(clip.getNumFrames()));
+		assertEquals(-1, clip.getSeekableFrameOffset(gains.length));
 
 		// The clip fades in over its first 0.3 s.
-		int[] gains = clip.getFrameGains();
-		assertTrue(gains[0] < gains[clip.getNumFrames() / 2]);
+		assertTrue(gains[0] < gains[gains.length / 2]);
 	}
 
 	@Test
@@ -81,7 +82,7 @@ public class WaveformTest {
 		data[41 + 4 + 4] = 0x20;
 
 		CheapSoundFile file = CheapSoundFile.create(context, file(data).getPath());
-		assertEquals(3, file.getNumFrames());
+		assertEquals(3, file.getFrameGains().length);
 		for (int i = 0; i < 3; i++)
 			assertEquals(frames[i], file.getSeekableFrameOffset(i));
 		assertEquals(22050, file.getSampleRate());

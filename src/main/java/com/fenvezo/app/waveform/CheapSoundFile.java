@@ -135,10 +135,6 @@ public class CheapSoundFile {
 		return mFrameOffsets[frame];
 	}
 
-	public int getNumFrames() {
-		return mNumFrames;
-	}
-
 	public int[] getFrameGains() {
 		return mFrameGains;
 	}
