@@ -65,8 +65,8 @@ public class ChallengeCompleted extends Activity
 			{
 				Intent intent = new Intent(ChallengeCompleted.this, Question.class);
 				overridePendingTransition(0, 0);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				((Scores)Scores.context).finish();
 				finish();

@@ -297,8 +297,8 @@ public class Question extends Activity  implements WaveformView.WaveformListener
 			case R.id.btn_restart:
 					Intent restartMain = new Intent(Question.this,Question.class);
 					overridePendingTransition(0, 0);
+					restartMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					restartMain.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-					restartMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					restartMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Question.this.finish();
 					overridePendingTransition(0, 0);

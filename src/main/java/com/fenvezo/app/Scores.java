@@ -181,8 +181,8 @@ public class Scores extends Activity
 			{
 				Intent intent = new Intent(Scores.this, Question.class);
 				overridePendingTransition(0, 0);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				finish();
 				overridePendingTransition(0, 0);
