@@ -179,7 +179,7 @@ public class Question extends Activity  implements WaveformView.WaveformListener
 		// This keeps drawing from 0 to 3 until all four types are present, so each type appears
 		// exactly once in the first four slots.
 		while(i <= range){
-			int randomNum = rand.nextInt(4);
+			int randomNum = rand.nextInt(range);
 			if(!randomSoundsTypes.contains(randomNum)){
 				randomSoundsTypes.add(randomNum);
 				i++;
