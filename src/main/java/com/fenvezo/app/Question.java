@@ -343,7 +343,7 @@ public class Question extends Activity  implements WaveformView.WaveformListener
 		txtRestart = (TextView) findViewById(R.id.btn_restart);
 		txtBack = (TextView) findViewById(R.id.btn_back);
 		txtCorrectAns = (TextView) findViewById(R.id.txt_correct_ans);
-		horizontalPlayerLine = (View) findViewById(R.id.centerLine);
+		horizontalPlayerLine = findViewById(R.id.centerLine);
 		layoutListenAgain =  (LinearLayout) findViewById(R.id.layout_listen_again);
 		btn_nextPostplay = (TextView) findViewById(R.id.btn_next_postPlay);
 		btnNextPostPlay = (TextView) findViewById(R.id.btn_next_post_play);
