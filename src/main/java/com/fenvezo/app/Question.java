@@ -722,7 +722,6 @@ public class Question extends Activity  implements WaveformView.WaveformListener
 
         getExtensionFromFilename(mFilename);
       
-        System.currentTimeMillis();
         mLoadingKeepGoing = true;
        
 		// Create the media player in a background thread
